@@ -26,7 +26,6 @@ public class Abomb extends Obstacle {
         if (!destroyed)
             ufo.setPoints(ufo.getPoints()+3);
 
-        destroyed = true;
         if(!ufo.isHasPowerUp() && !ufo.hasSuperPowerUp() && !destroyed) //checks if has powerup, if so then we can dodge the attack!
             ufo.setGameOver(true);
     }

@@ -139,6 +139,7 @@ public class AudioManager {
         if (backgroundMusic != null) {
             backgroundMusic.stop();
             backgroundMusic.release();
+            backgroundMusic = null;
         }
     }
 

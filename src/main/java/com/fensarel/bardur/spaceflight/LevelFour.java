@@ -382,6 +382,7 @@ public class LevelFour extends Scene {
 		Fire f = new Fire();
 		Sprite sf = new Sprite(this.fire1Frame, 1, 1, (int) (ScreenWidth * 0.15), (int) (ScreenWidth * 0.05) );
 		f.setSize((int) (ScreenWidth * 0.07), (int) (ScreenWidth * 0.15));
+		f.setTag("prime2");
 		sf.setLooping(true);
 		sf.setFrameUpdate(5);
 			f.fire = sf;

@@ -511,7 +511,7 @@ public class LevelThree extends Scene {
 
     private Obstacle getIceComet(int speed) {
         Obstacle ob;
-        ob = new IceRock();
+        ob = new IceComet();
         ob.setSize((int) (ScreenWidth * 0.15), (int) (ScreenWidth * 0.15));
         ob.setX(ob.getWidth() / 2 + random.nextInt(ScreenWidth - ob.getWidth() / 2));
         ob.setDy(speed);
@@ -604,7 +604,7 @@ public class LevelThree extends Scene {
 
     private Obstacle getMotherShip(int speed){
         Obstacle ob;
-        ob=new MarsUfo();
+        ob=new MotherShip();
 
         ob.setSize((int) (ScreenWidth*0.38),(int) (ScreenWidth*0.42) );
         ob.setX(ob.getWidth()/2+ random.nextInt(ScreenWidth-ob.getWidth()/2));

@@ -855,7 +855,7 @@ public class LevelTwo extends Scene {
     }
 
     private Obstacle getMotherShip(int speed) {
-        Obstacle ob = new MarsUfo();
+        Obstacle ob = new MotherShip();
         //Set the size
 
         ob.setSize((int)(ScreenWidth*0.38), (int)(ScreenWidth*0.42));
