@@ -136,7 +136,7 @@ public class GameActivityTest {
         Bitmap screen = DrawingSurface.screen;
         int bound = screen.getHeight() - screen.getHeight() / 10;
         int heart = screen.getPixel(screen.getWidth() * 2 / 3 + 17, bound + 3 + (screen.getHeight() - bound) * 45 / 100);
-        assertEquals(0xFF1744, heart & 0xFFFFFF);
+        assertEquals(0xFF4081, heart & 0xFFFFFF);
         controller.resume();
     }
 
@@ -282,7 +282,7 @@ public class GameActivityTest {
         Bitmap screen = DrawingSurface.screen;
         int goTop = screen.getHeight() - (int) (64 * 1.3);
         assertEquals(0xD50000, screen.getPixel(screen.getWidth() / 2, goTop + 32) & 0xFFFFFF);
-        assertEquals(0xFFD600, screen.getPixel(screen.getWidth() / 2, goTop - 20) & 0xFFFFFF);
+        assertEquals(0xFFF176, screen.getPixel(screen.getWidth() / 2, goTop - 20) & 0xFFFFFF);
 
         touch(MotionEvent.ACTION_DOWN, 10, 10);
         assertSame(game.dialog, ShadowDialog.getLatestDialog());
