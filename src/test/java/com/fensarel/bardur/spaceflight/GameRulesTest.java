@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import java.lang.reflect.Method;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,6 +147,20 @@ public class GameRulesTest {
         UFO bombed = ufo(100, 100);
         at(new Abomb(), 100, 100).checkForCollision(bombed, SCREEN_HEIGHT);
         assertTrue("an unshielded bomb ends the game", bombed.isGameOver());
+    }
+
+    private static Object build(Scene level, String factory) throws Exception {
+        level.init(320, 470, 0, 2);
+        Method m = level.getClass().getDeclaredMethod(factory, int.class);
+        m.setAccessible(true);
+        return m.invoke(level, 2);
+    }
+
+    @Test
+    public void cometAndMothershipFactoriesBuildThoseObstacles() throws Exception {
+        assertTrue(build(new LevelThree(RuntimeEnvironment.getApplication()), "getIceComet") instanceof IceComet);
+        assertTrue(build(new LevelThree(RuntimeEnvironment.getApplication()), "getMotherShip") instanceof MotherShip);
+        assertTrue(build(new LevelTwo(RuntimeEnvironment.getApplication()), "getMotherShip") instanceof MotherShip);
     }
 
     @Test
