@@ -118,7 +118,8 @@ public class AudioManager {
 
         try{
         // MediaPlayer.create returns a new player that is already prepared, and it replaces the
-        // instance built above.
+        // instance built above, which is released first.
+        backgroundMusic.release();
         backgroundMusic = MediaPlayer.create(context, R.raw.backgroundsong);
         } catch (IllegalArgumentException | SecurityException | IllegalStateException e) {
             e.printStackTrace();

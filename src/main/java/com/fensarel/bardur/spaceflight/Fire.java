@@ -28,8 +28,8 @@ public class Fire {
     }
     public void setY(int y) {
         this.y = y;
-        // The hitbox is centred on the same y as the fire.
-        hitBox.setCenterY(this.y);
+        // y is the drawn top edge, so the hitbox is centred half the height below it.
+        hitBox.setCenterY(this.y + height / 2);
     }
     public int getX() {
         return x;

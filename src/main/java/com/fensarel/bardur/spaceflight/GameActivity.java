@@ -64,7 +64,7 @@ public class GameActivity extends ActionBarActivity implements View.OnTouchListe
     SharedPreferences.Editor unlockSpEditor;
     int playLevel = 1;
     Boolean highScore = false;
-    boolean canQuit = true;
+    boolean canQuit = false;
     SharedPreferences unlockSp;
     private ViewSwitcher switcher;
     HealthDisplay healthDisplay;
@@ -118,7 +118,7 @@ public class GameActivity extends ActionBarActivity implements View.OnTouchListe
         sp = getSharedPreferences("Score", MODE_PRIVATE);
         ed = sp.edit();
         // calculate ufo variables according to screen size
-        densityDpi = (int) (Math.ceil(ScreenHeight / 200));
+        densityDpi = (int) (Math.ceil(ScreenHeight / 200.0));
         Log.d("DPI", String.valueOf(densityDpi));
         // preferance for unlockable levels
         unlockSp = getSharedPreferences("Unlockable", MODE_PRIVATE);
@@ -260,7 +260,8 @@ public class GameActivity extends ActionBarActivity implements View.OnTouchListe
 
         /**
          * Total is enemy points plus survival points. Beating the stored high score saves it with
-         * the date and blocks quitting until a name is entered.
+         * the date and blocks quitting until a name is entered; otherwise quitting is allowed
+         * from here on, so a tap before the count is made does nothing.
          */
         public void countPonts() {
             // get total points
@@ -276,7 +277,8 @@ public class GameActivity extends ActionBarActivity implements View.OnTouchListe
                 ed.putInt("HighScoreint", totalPoints);
                 ed.apply();
                 canQuit = false;
-            }
+            } else
+                canQuit = true;
 
             // Thresholds: above 200 unlocks 1, 300 unlocks 2, 400 unlocks 3, 500 unlocks 4. Later
             // writes win, so 350 points from level 0 leaves 2. Each tier is skipped if it does not

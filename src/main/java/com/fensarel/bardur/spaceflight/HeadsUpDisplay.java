@@ -38,10 +38,12 @@ public class HeadsUpDisplay {
         healthDisplay.xpos = ScreenWidth * 2 / 3;
         healthDisplay.ypos = bound + 3;
         // add black paint for shadow on bar
-        blackTrans = new Paint(Color.BLACK);
+        blackTrans = new Paint();
+        blackTrans.setColor(Color.BLACK);
         blackTrans.setAlpha(110);
         // add gray paint for transparent display display
-        grayTrans = new Paint(Color.WHITE);
+        grayTrans = new Paint();
+        grayTrans.setColor(Color.WHITE);
         grayTrans.setAlpha(70);
         ctx = _ctx;
         typeface = Typeface.createFromAsset(ctx.getAssets(), "terminat.ttf");

@@ -77,10 +77,10 @@ public class Sprite {
         srcY = currentFrameY * height;
         Rect src = new Rect(srcX, srcY, srcX + width, srcY + height);
         Rect dst = new Rect(pX, pY, dstWith+pX, dstHeight+pY);
-        c.rotate(rot, dst.width()/2, dst.height()/2);
+        c.save();
+        c.rotate(rot, dst.centerX(), dst.centerY());
         c.drawBitmap(b, src, dst, null);
         c.restore();
-        c.save();
         frameTicker++;
         if(frameTicker > frameUpdate){
             update();

@@ -167,7 +167,7 @@ public class UFO {
                     shieldTime = 0;
                     hasPowerUp = false;
                 }
-                powerUpSprite.onDraw(c, xPos-powerUpSprite.dstWith / 2, yPos-powerUpSprite.dstWith / 2);
+                powerUpSprite.onDraw(c, xPos-powerUpSprite.dstWith / 2, yPos-powerUpSprite.dstHeight / 2);
             }
         } else {
             deadSprite.onDraw(c, xPos-width / 2, yPos-height/2);

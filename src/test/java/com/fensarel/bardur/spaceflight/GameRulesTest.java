@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import java.lang.reflect.Method;
 
@@ -17,10 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The rules that the levels rest on: hit boxes, shots against obstacles, obstacles against the
- * UFO, and the scene stack.
+ * The rules that the levels rest on: hit boxes, sprites, shots against obstacles, obstacles
+ * against the UFO, and the scene stack.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameRulesTest {
@@ -65,6 +67,20 @@ public class GameRulesTest {
         assertTrue(a.isColliding(at(new Obstacle(), 130, 130).hitBox));
         assertFalse("touching edges", a.isColliding(at(new Obstacle(), 140, 100).hitBox));
         assertFalse(a.isColliding(at(new Obstacle(), 100, 141).hitBox));
+        assertTrue("a shot drawn into it", a.isColliding(shot("n", 100, 70).hitBox));
+        assertFalse("a shot drawn below it", a.isColliding(shot("n", 100, 120).hitBox));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRotatedSpriteTurnsInItsOwnPlace() {
+        Bitmap sheet = Bitmap.createBitmap(new int[] {Color.RED, Color.BLUE}, 1, 2, Bitmap.Config.ARGB_8888);
+        Bitmap screen = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(screen);
+        new Sprite(sheet, 1, 1, 20, 10).onDrawRot(c, 50, 50, 180);
+        assertEquals(Color.BLUE, screen.getPixel(55, 52));
+        assertEquals(Color.RED, screen.getPixel(55, 67));
+        assertEquals("later draws are not turned", 1, c.getSaveCount());
     }
 
     @Test
