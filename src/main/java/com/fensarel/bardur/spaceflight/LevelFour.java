@@ -106,7 +106,7 @@ public class LevelFour extends Scene {
 	/** Init method calls init from parent and sets up scene specfics. */
 	@Override
 	public void init(final int w, final int h, int _unlock, int dpi) {
-		super.init(w, h, unlock, dpi);
+		super.init(w, h, _unlock, dpi);
 		this.unlock = _unlock;
 		this.ScreenHeight = h;
 		this.ScreenWidth = w;
@@ -167,9 +167,8 @@ public class LevelFour extends Scene {
 		// bitmap height above the top at a random column.
 		if (spaceSmokeY > (ScreenHeight + 10 )){
 			spaceSmokeY = -this.spaceSmoke.getHeight();
-			// This x can be negative, down to minus half the smoke width. render draws at half
-			// this value, so the smoke always appears in the left half of the screen or partly off
-			// its left edge.
+			// This x can be negative, down to minus half the smoke width, so the smoke can appear
+			// partly off its left edge.
 			spaceSmokeX =  (random.nextInt(ScreenWidth) - spaceSmoke.getWidth()/2);
 		}
 		
@@ -237,7 +236,7 @@ public class LevelFour extends Scene {
 			fireList.get(i).setY(fireList.get(i).getY() - fire1Speed);
 			
 			if(fireList.get(i).getY() < -fireList.get(i).height ){
-				Fire fire = fireList.remove(i);
+				Fire fire = fireList.remove(i--);
 			}
 		}
 		
@@ -260,7 +259,7 @@ public class LevelFour extends Scene {
 			c.drawBitmap(background, 0, 0, null);
 			c.drawBitmap(moveStars1, 0, moveStars1y, null);
 			c.drawBitmap(moveStars2, 0, moveStars2y, null);
-			c.drawBitmap(spaceSmoke, spaceSmokeX/2, spaceSmokeY, null);
+			c.drawBitmap(spaceSmoke, spaceSmokeX, spaceSmokeY, null);
 			for(int i=0; i< fireList.size(); i++){
 	    		 fireList.get(i).Draw(c);
 	    	 }
@@ -825,7 +824,7 @@ public class LevelFour extends Scene {
 						ob6.setY(-ob6.getHeight()
 								- (random.nextInt(3) + 1) * 500);
 						obstacles.set(i, ob6);
-					} else if (prob >= 40 && prob < 50) {
+					} else if (prob >= 40 && prob < 55) {
 						Obstacle ob3 = this.getRock((random.nextInt(4) + 2)
 								* this.densityPi);
 						ob3.setY(-ob3.getHeight() - (random.nextInt(3) + 1) * 500);
@@ -962,7 +961,7 @@ public class LevelFour extends Scene {
 						ob4.setY(-ob4.getHeight()
 										- (random.nextInt(3) + 1) * 500);
 								obstacles.set(i, ob4);
-					} else if (prob >= 75 && prob < 90) {
+					} else if (prob >= 75 && prob < 83) {
 						
 						Obstacle ob4 = this.getFireBall((random.nextInt(4) + 2)
 								* this.densityPi);
@@ -1177,7 +1176,7 @@ public class LevelFour extends Scene {
 			// A drag is applied only while the ship, taken as half its size around the finger,
 			// would stay inside the screen. A finger at the edge leaves the ship where it is.
 			if (event.getX() + this.ufo.width / 2 < this.ScreenWidth
-					&& event.getX() - this.ufo.height / 2 > 0
+					&& event.getX() - this.ufo.width / 2 > 0
 					&& event.getY() + this.ufo.height / 2 < this.ScreenHeight
 					&& event.getY() - this.ufo.height / 2 > 0) {
 				// The finger must be within 150 px of the ship on both axes. Touching elsewhere

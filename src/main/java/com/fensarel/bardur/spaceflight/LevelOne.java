@@ -101,7 +101,7 @@ public class LevelOne extends Scene
     @Override
     public void init(int w,int h,int _unlock,int dpi)
     {
-        super.init(w,h,unlock,dpi);
+        super.init(w,h,_unlock,dpi);
         this.unlock=_unlock;
         ScreenHeight=h;
         ScreenWidth=w;
@@ -261,7 +261,7 @@ public class LevelOne extends Scene
         c.drawBitmap(background,0.0f,0.0f,null);
         c.drawBitmap(moveStars1,0,moveStars1y,null);
         c.drawBitmap(moveStars2,0,moveStars2y,null);
-        c.drawBitmap(spaceSmoke,spaceSmokeX/2,spaceSmokeY,null);
+        c.drawBitmap(spaceSmoke,spaceSmokeX,spaceSmokeY,null);
 
             if(fire!=null)
                 fire.Draw(c);
@@ -1121,7 +1121,7 @@ public class LevelOne extends Scene
                         ob7.setY((-ob7.getHeight())-((random.nextInt(3)+1)*500));
                         obstacles.set(i,ob7);
                     }
-                    else if(prob>=75&&prob<90)
+                    else if(prob>=75&&prob<83)
                     {
                         Obstacle ob8 =getFireBall((random.nextInt(4)+2)*densityPi);
                         ob8.setY((-ob8.getHeight())-((random.nextInt(3)+1)*500));

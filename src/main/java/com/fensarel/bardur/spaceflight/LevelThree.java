@@ -76,7 +76,7 @@ public class LevelThree extends Scene {
      * mothership is placed only after loadUfo has given it a sprite.
      */
     public void init(int w, int h, int _unlock, int dpi) {
-        super.init(w, h, unlock, dpi);
+        super.init(w, h, _unlock, dpi);
         ufo = new UFO();
         motherShipUFO= new UFO();
         densityDpi = dpi;
@@ -114,7 +114,6 @@ public class LevelThree extends Scene {
         firstXpos = ScreenWidth / 2;
 
         spaceSmoke = BitmapFactory.decodeResource(context.getResources(), R.drawable.spacesmoke);
-        background = BitmapFactory.decodeResource(context.getResources(), R.drawable.neptunesurface);
         // Starts fully above the top edge so it slides into view.
         spaceSmokeY = -spaceSmoke.getHeight();
         HUD.setHealtImage(heartBm);
@@ -185,7 +184,7 @@ public class LevelThree extends Scene {
         for (int i = 0; i < fireList.size(); i++) {
             fireList.get(i).setY(fireList.get(i).getY() - fire1Speed);
             if (fireList.get(i).getY() < -fireList.get(i).height) {
-                Fire fire = fireList.remove(i);
+                Fire fire = fireList.remove(i--);
             }
         }
 
@@ -265,7 +264,7 @@ public class LevelThree extends Scene {
     public void render(Canvas c) {
         c.drawBitmap(background, 0, 0, null);
 
-        c.drawBitmap(spaceSmoke, spaceSmokeX / 2, spaceSmokeY, null);
+        c.drawBitmap(spaceSmoke, spaceSmokeX, spaceSmokeY, null);
 
         c.drawBitmap(moveStars1, 0, moveStars1y, null);
         c.drawBitmap(moveStars2, 0, moveStars2y, null);
@@ -912,7 +911,7 @@ public class LevelThree extends Scene {
                 // A drag moves the ship only if the ship would stay inside the screen and the
                 // touch is within 150 px of the ship on both axes. A drag must start near the
                 // ship; jumps further away are ignored.
-                if ((event.getX() + ufo.width / 2 < ScreenWidth) && (event.getX() - ufo.height / 2 > 0 && (event.getY() + ufo.height / 2 < ScreenHeight) && (event.getY() - ufo.height / 2 > 0)) && Math.abs(ufo.getxPos() - event.getX()) < 150 && Math.abs(ufo.getyPos() - event.getY()) < 150) {
+                if ((event.getX() + ufo.width / 2 < ScreenWidth) && (event.getX() - ufo.width / 2 > 0 && (event.getY() + ufo.height / 2 < ScreenHeight) && (event.getY() - ufo.height / 2 > 0)) && Math.abs(ufo.getxPos() - event.getX()) < 150 && Math.abs(ufo.getyPos() - event.getY()) < 150) {
                     if (event.getX() > firstXpos) {
                         firstXpos = (int) event.getX();
 

@@ -154,7 +154,7 @@ public class LevelTwo extends Scene {
      */
     @Override
     public void init(int width, int height, int _unlock, int dpi) {
-        super.init(width, height, unlock, dpi);
+        super.init(width, height, _unlock, dpi);
 
         unlock = _unlock;
         ScreenHeight = height;
@@ -199,9 +199,6 @@ public class LevelTwo extends Scene {
         firstXpos = ScreenWidth/2;
 
         spaceSmoke = BitmapFactory.decodeResource(context.getResources(), R.drawable.marssmoke);
-        // This replaces the scaled space background set in loadBitmaps() with the Mars surface,
-        // drawn at its decoded size.
-        background = BitmapFactory.decodeResource(context.getResources(), R.drawable.marssurface);
         //Set initial spaceSmoke drawing position to outside of the screen
         spaceSmokeY = - spaceSmoke.getHeight();
 
@@ -401,7 +398,7 @@ public class LevelTwo extends Scene {
         c.drawBitmap(background,0,0,null);
         c.drawBitmap(moveStars1,0,moveStars1y,null);
         c.drawBitmap(moveStars2,0,moveStars2y,null);
-        c.drawBitmap(spaceSmoke,spaceSmokeX/2,spaceSmokeY,null);
+        c.drawBitmap(spaceSmoke,spaceSmokeX,spaceSmokeY,null);
 
 
 
@@ -1411,7 +1408,7 @@ public class LevelTwo extends Scene {
 
         Bitmap temp;
 
-        temp = BitmapFactory.decodeResource(context.getResources(), R.drawable.space);
+        temp = BitmapFactory.decodeResource(context.getResources(), R.drawable.marssurface);
         // The full-size decode is recycled once the screen-sized copy exists.
         background = Bitmap.createScaledBitmap(temp, ScreenWidth, ScreenHeight, false);
         temp.recycle();

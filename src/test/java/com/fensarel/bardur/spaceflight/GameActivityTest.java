@@ -120,12 +120,16 @@ public class GameActivityTest {
     }
 
     /**
-     * Every image the level keeps is loaded (LevelFour declares fire2Frame but never uses it),
-     * and a paused frame shows the HUD's life icons.
+     * Every image the level keeps is loaded (LevelFour declares fire2Frame but never uses it), the
+     * background fits the screen, and a paused frame shows the HUD's life icons.
      */
     private void assertLevelRuns(Class<? extends Scene> level) throws Exception {
         Scene s = controller.get().s;
         assertSame(level, s.getClass());
+        Field background = level.getDeclaredField("background");
+        background.setAccessible(true);
+        assertEquals(s.ScreenWidth, ((Bitmap) background.get(s)).getWidth());
+        assertEquals(s.ScreenHeight, ((Bitmap) background.get(s)).getHeight());
         for (Field f : level.getDeclaredFields()) {
             if (Modifier.isStatic(f.getModifiers()) && f.getType() == Bitmap.class && !(s instanceof LevelFour && f.getName().equals("fire2Frame")))
                 assertNotNull(f.getName(), f.get(null));
