@@ -214,8 +214,8 @@ public class GameActivity extends ActionBarActivity implements View.OnTouchListe
                             // previous update.
                             sceneManager.render(canvas);
                             sceneManager.update();
-                            // A true result from isActive() on the top scene ends the loop.
-                            gameOver = sceneManager.peek().isActive();
+                            // A true result from isGameOver() on the top scene ends the loop.
+                            gameOver = sceneManager.peek().isGameOver();
                             // calculate how long the cycle took
                             timeDiff = System.currentTimeMillis() - beginTime;
                             // calculate sleep time
@@ -237,7 +237,7 @@ public class GameActivity extends ActionBarActivity implements View.OnTouchListe
                                 // we need to catch up
                                 // update without rendering
                                 sceneManager.update();
-                                gameOver = sceneManager.peek().isActive();
+                                gameOver = sceneManager.peek().isGameOver();
                                 // add frame period to check if in next frame
                                 sleepTime += FRAME_PERIOD;
                                 framesSkipped++;

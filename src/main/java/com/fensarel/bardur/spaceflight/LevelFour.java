@@ -99,7 +99,7 @@ public class LevelFour extends Scene {
 
 	/** Returns whether the game is over. */
 	@Override
-	public boolean isActive() {
+	public boolean isGameOver() {
 		return this.ufo.isGameOver();
 	}
 

@@ -88,7 +88,7 @@ public class LevelOne extends Scene
      * Reports the UFO's game-over state.
      */
     @Override
-    public boolean isActive() {
+    public boolean isGameOver() {
         return ufo.isGameOver();
     }
 

@@ -64,7 +64,7 @@ public class LevelThree extends Scene {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isGameOver() {
         // Reports the player ship's game-over state only; losing the mothership does not feed into
         // it.
         return ufo.isGameOver();

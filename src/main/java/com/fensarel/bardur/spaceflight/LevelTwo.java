@@ -143,7 +143,7 @@ public class LevelTwo extends Scene {
     /**
      * Returns the UFO's game-over state, so this is true once the UFO reports game over.
      */
-    public boolean isActive() {
+    public boolean isGameOver() {
         return ufo.isGameOver();
     }
 

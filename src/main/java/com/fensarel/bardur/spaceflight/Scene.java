@@ -26,6 +26,6 @@ public abstract class Scene{
     public abstract void onClick(int x, int y);
     public abstract void render(Canvas c);
     public abstract void update();
-    public abstract boolean isActive();
+    public abstract boolean isGameOver();
     public abstract void destroyScene();
 }
