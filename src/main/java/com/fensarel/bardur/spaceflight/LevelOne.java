@@ -75,13 +75,13 @@ public class LevelOne extends Scene
     SharedPreferences sp;
     SharedPreferences.Editor spEditor;
     /**
-     * Opens the "Unlockable" preferences in private mode (0) and keeps one editor so update() can
+     * Opens the "Unlockable" preferences in private mode and keeps one editor so update() can
      * record level progress without creating a new editor each frame.
      */
     public LevelOne(Context c)
     {
         super(c);
-        sp= c.getSharedPreferences("Unlockable",0);
+        sp= c.getSharedPreferences("Unlockable",Context.MODE_PRIVATE);
         spEditor= sp.edit();
     }
     /**

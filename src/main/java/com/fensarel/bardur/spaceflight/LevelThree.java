@@ -57,9 +57,8 @@ public class LevelThree extends Scene {
 
     public LevelThree(Context c ) {
         super(c);
-        // Mode 0 is Context.MODE_PRIVATE. The editor lives as long as the scene and is used for
-        // the level unlock.
-        sp= c.getSharedPreferences("Unlockable", 0);
+        // The editor lives as long as the scene and is used for the level unlock.
+        sp= c.getSharedPreferences("Unlockable", Context.MODE_PRIVATE);
         spEditor= sp.edit();
     }
 

@@ -134,7 +134,7 @@ public class LevelTwo extends Scene {
      */
     public LevelTwo(Context c) {
         super(c);
-        sp = c.getSharedPreferences("Unlockable", c.MODE_PRIVATE);
+        sp = c.getSharedPreferences("Unlockable", Context.MODE_PRIVATE);
         spEditor = sp.edit();
 
         missionCompleteText = c.getString(R.string.missionComplete);

@@ -17,8 +17,7 @@ public class SoundActivity extends ActionBarActivity  {
         getSupportActionBar().hide();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_soud);
-        // Mode 0 keeps the preferences private to this app.
-        final SharedPreferences sp = getSharedPreferences("SOUNDS", 0);
+        final SharedPreferences sp = getSharedPreferences("SOUNDS", MODE_PRIVATE);
         final SharedPreferences.Editor editor = sp.edit();
 
         CheckBox bMusic = (CheckBox)findViewById(R.id.backgroundMusicCheck);

@@ -16,10 +16,10 @@ public class UnlockablesActivity extends ActionBarActivity {
         getSupportActionBar().hide();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_unlockables);
-        SharedPreferences scoreBoard = getSharedPreferences("Unlockable", 0);
+        SharedPreferences unlockSp = getSharedPreferences("Unlockable", MODE_PRIVATE);
         // unlock_level is a count. Level n marks the first n entries as unlocked, and 0 or no
         // saved value unlocks none.
-        int unlock = scoreBoard.getInt("unlock_level",0);
+        int unlock = unlockSp.getInt("unlock_level",0);
 
         TextView unlock1Status = (TextView)findViewById(R.id.aliensmasherstatus);
         TextView unlock2Status = (TextView)findViewById(R.id.spacewarriorstatus);
