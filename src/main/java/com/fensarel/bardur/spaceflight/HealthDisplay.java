@@ -31,7 +31,7 @@ public class HealthDisplay {
      */
     public void onDraw(Canvas c, int lives) {
 
-        Rect src = new Rect(0, 0, img.getWidth() + 0, img.getHeight() + 0);
+        Rect src = new Rect(0, 0, img.getWidth(), img.getHeight());
         c.drawRect(xpos, ypos, xpos + width, ypos + height, box);
         for (int i = 0; i < lives; i++) {
             Rect dst = new Rect(xpos + 10 + i * imgWidth, ypos, xpos +10 + (i + 1) * imgWidth, ypos + height);

@@ -1205,12 +1205,11 @@ public class LevelFour extends Scene {
 		// other breaks the scale.
 		paint.setTextSize(10.0f);
 
-		float desiredWidth = boxWidth;
 		float actualWidth = paint.measureText(text);
 		// Text width scales linearly with text size, so one measurement at size 10 sets the size.
 		// For a 300 px box and text 60 px wide at size 10, the size is 50 before clamping. Empty
 		// text measures 0, which makes the float division Infinity, and the clamp then yields max.
-		float proposedSize = desiredWidth / actualWidth * 10.0f;
+		float proposedSize = boxWidth / actualWidth * 10.0f;
 		// The result is clamped to the range [min, max].
 		float finalSize = Math.max(Math.min(proposedSize, max), min);
 		paint.setTextSize(finalSize);

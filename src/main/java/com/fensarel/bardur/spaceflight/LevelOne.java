@@ -396,7 +396,7 @@ public class LevelOne extends Scene
             Sprite ufoN= new Sprite(normal,5,3,ScreenWidth/4,ScreenWidth/4);
             ufoN.setLooping(true);
             ufoN.setFrameUpdate(3);
-            ufo.setSize((int)(ScreenWidth/5.5),(int)ScreenWidth/5);
+            ufo.setSize((int)(ScreenWidth/5.5),ScreenWidth/5);
             ufo.setNormalSprite(ufoN);
             HUD.setMaxLives(ufo.livesDisplayMax);
             ufo.setyPos(ScreenHeight/2);
