@@ -236,7 +236,7 @@ public class LevelFour extends Scene {
 			fireList.get(i).setY(fireList.get(i).getY() - fire1Speed);
 			
 			if(fireList.get(i).getY() < -fireList.get(i).height ){
-				Fire fire = fireList.remove(i--);
+				fireList.remove(i--);
 			}
 		}
 		

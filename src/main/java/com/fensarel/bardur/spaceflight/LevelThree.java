@@ -183,7 +183,7 @@ public class LevelThree extends Scene {
         for (int i = 0; i < fireList.size(); i++) {
             fireList.get(i).setY(fireList.get(i).getY() - fire1Speed);
             if (fireList.get(i).getY() < -fireList.get(i).height) {
-                Fire fire = fireList.remove(i--);
+                fireList.remove(i--);
             }
         }
 
