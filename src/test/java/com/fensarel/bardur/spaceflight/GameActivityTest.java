@@ -240,6 +240,8 @@ public class GameActivityTest {
     @Test
     public void aShotTakesAnObstaclesLifeAndTheKillScores() throws Exception {
         LevelOne one = (LevelOne) play().s;
+        for (Obstacle ob : one.obstacles)
+            ob.setX(-ob.getWidth()); // off the column where a spent shot is parked above the screen
         Obstacle ship = one.obstacles.get(0);
         ship.setDy(0);
         ship.setX(one.ufo.getxPos());
